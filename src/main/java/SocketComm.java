@@ -47,8 +47,7 @@ public class SocketComm
 		short result[];
 		Vector sign = new Vector();
     
-        try {
-            Socket mailServer = new Socket(hostname, port);	
+        try (Socket mailServer = new Socket(hostname, port)) {
             PrintWriter out = new PrintWriter(mailServer.getOutputStream(), true);    
     		InputStreamReader inReader= new InputStreamReader(mailServer.getInputStream());
     		  BufferedReader bufferedReader = new BufferedReader(inReader);
