@@ -145,8 +145,7 @@ public class JGenerator
 				gridBagConstraints.insets = new Insets(20, 20, 72, 78);
 				getContentPane().add(jLabelAmp, gridBagConstraints);
 
-				// 4 is SwingConstants.RIGHT, so numbers are right-aligned.
-				jTextNsample.setHorizontalAlignment(4);
+				jTextNsample.setHorizontalAlignment(JTextField.RIGHT);
 				jTextNsample.setText(nsample+"");
 				jTextNsample.setToolTipText("Number of samples to generate");
 				jTextNsample.setMinimumSize(new Dimension(60, 20));
@@ -166,7 +165,7 @@ public class JGenerator
 				gridBagConstraints.insets = new Insets(20, 24, 30, 0);
 				getContentPane().add(jTextNsample, gridBagConstraints);
 
-				jTextFreq.setHorizontalAlignment(4);
+				jTextFreq.setHorizontalAlignment(JTextField.RIGHT);
 				jTextFreq.setText(freq+"");
 				jTextFreq.setMinimumSize(new Dimension(60, 20));
 				jTextFreq.setPreferredSize(new Dimension(80, 20));
@@ -179,7 +178,7 @@ public class JGenerator
 				gridBagConstraints.insets = new Insets(24, 24, 112, 0);
 				getContentPane().add(jTextFreq, gridBagConstraints);
 
-				jTextAmp.setHorizontalAlignment(4);
+				jTextAmp.setHorizontalAlignment(JTextField.RIGHT);
 				jTextAmp.setText(amplitude+"");
 				jTextAmp.setToolTipText("Amplitude of the signal");
 				jTextAmp.setMinimumSize(new Dimension(60, 20));
@@ -316,7 +315,7 @@ public class JGenerator
 				gridBagConstraints.insets = new Insets(0, 142, 92, 7);
 				getContentPane().add(jRadioButton7, gridBagConstraints);
 
-				jTextSamp.setHorizontalAlignment(4);
+				jTextSamp.setHorizontalAlignment(JTextField.RIGHT);
 				jTextSamp.setText(""+sampling);
 				jTextSamp.setMinimumSize(new Dimension(60, 20));
 				jTextSamp.setPreferredSize(new Dimension(80, 20));
