@@ -428,7 +428,7 @@ public class JGenerator
 									// Rises by 2·freq/sampling per sample and drops by 2 once
 									// above 1, a ramp between -1 and 1; at 500/16000 the step is
 									// 0.0625, 32 samples per period.
-									xt += 2.0 * freq / (double)sampling;
+									xt += 2.0 * freq / sampling;
 									if (xt > 1.0)
 										xt -= 2.0;
 									x = xt;
@@ -437,7 +437,7 @@ public class JGenerator
 									// Same ramp as TRI, but outputs 1.0 only on the sample where
 									// it wraps, giving one pulse every sampling/freq samples (32
 									// at the defaults).
-									xt += 2.0 * (double)freq / (double)sampling;
+									xt += 2.0 * freq / sampling;
 									if (xt > 1.0)
 									{
 										xt -= 2.0;
