@@ -16,8 +16,7 @@ public class Generator
 	    
 	    short [] generate() {
 	    	short [] signal = new short[nsample];
-	    	double x,d;
-			d = -1.0 - 2.0 * freq/sampling;
+	    	double x;
 			t=0;  
 			for (int i = 0; i < nsample; i++)
 	    		{
