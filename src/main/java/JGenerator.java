@@ -88,7 +88,7 @@ public class JGenerator
 				jRadioButton6 = new JRadioButton();
 				jRadioButton7 = new JRadioButton();
 				jTextSamp = new JTextField();
-				jLabelAmp1 = new JLabel();
+				jLabelSamp = new JLabel();
 
 				getContentPane().setLayout(new GridBagLayout());
 
@@ -152,7 +152,7 @@ public class JGenerator
 				jTextNsample.setPreferredSize(new Dimension(80, 20));
 				jTextNsample.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
-						TextNsampleActionPerformed(evt);
+						jTextNsampleActionPerformed(evt);
 					}
 				});
 
@@ -335,7 +335,7 @@ public class JGenerator
 				// amplitude label; insets separate them.
 				getContentPane().add(jTextSamp, gridBagConstraints);
 
-				jLabelAmp1.setText("Sampl. rate");
+				jLabelSamp.setText("Sampl. rate");
 				gridBagConstraints = new GridBagConstraints();
 				gridBagConstraints.gridx = 0;
 				gridBagConstraints.gridy = 2;
@@ -343,7 +343,7 @@ public class JGenerator
 				gridBagConstraints.ipadx = 5;
 				gridBagConstraints.ipady = 14;
 				gridBagConstraints.insets = new Insets(70, 20, 22, 78);
-				getContentPane().add(jLabelAmp1, gridBagConstraints);
+				getContentPane().add(jLabelSamp, gridBagConstraints);
 
 			}
 
@@ -384,7 +384,7 @@ public class JGenerator
 		/**
 		 * Enter does nothing; the sample count is read only when generating.
 		 */
-		private void TextNsampleActionPerformed(ActionEvent evt) {
+		private void jTextNsampleActionPerformed(ActionEvent evt) {
 		}
 
 
@@ -521,7 +521,7 @@ public class JGenerator
 			}
 
 
-		private JLabel jLabelAmp1;
+		private JLabel jLabelSamp;
 		private JTextField jTextSamp;
 		private JRadioButton jRadioButton7;
 		private JRadioButton jRadioButton6;
