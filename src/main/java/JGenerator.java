@@ -56,16 +56,16 @@ public class JGenerator
 			{
 
 				initComponents();
-				bgroup.add(this.jRadioButton1);
-				bgroup.add(this.jRadioButton2);
-				bgroup.add(this.jRadioButton3);
-				bgroup.add(this.jRadioButton4);
-				bgroup.add(this.jRadioButton5);
-				bgroup.add(this.jRadioButton6);
-				bgroup.add(this.jRadioButton7);
+				bgroup.add(this.jRadioSin);
+				bgroup.add(this.jRadioRect);
+				bgroup.add(this.jRadioTri);
+				bgroup.add(this.jRadioImpulse);
+				bgroup.add(this.jRadioRandom);
+				bgroup.add(this.jRadioGauss);
+				bgroup.add(this.jRadioK0);
 				// Clicking Sin after grouping selects it and runs buttonAction, so sigType and the
 				// visible selection agree from the start.
-				jRadioButton1.doClick();
+				jRadioSin.doClick();
 				pack();
 
 			}
@@ -80,13 +80,13 @@ public class JGenerator
 				jTextNsample = new JTextField();
 				jTextFreq = new JTextField();
 				jTextAmp = new JTextField();
-				jRadioButton1 = new JRadioButton();
-				jRadioButton2 = new JRadioButton();
-				jRadioButton3 = new JRadioButton();
-				jRadioButton4 = new JRadioButton();
-				jRadioButton5 = new JRadioButton();
-				jRadioButton6 = new JRadioButton();
-				jRadioButton7 = new JRadioButton();
+				jRadioSin = new JRadioButton();
+				jRadioRect = new JRadioButton();
+				jRadioTri = new JRadioButton();
+				jRadioImpulse = new JRadioButton();
+				jRadioRandom = new JRadioButton();
+				jRadioGauss = new JRadioButton();
+				jRadioK0 = new JRadioButton();
 				jTextSamp = new JTextField();
 				jLabelSamp = new JLabel();
 
@@ -191,10 +191,10 @@ public class JGenerator
 				gridBagConstraints.insets = new Insets(20, 24, 72, 0);
 				getContentPane().add(jTextAmp, gridBagConstraints);
 
-				jRadioButton1.setText("Sin");
-				jRadioButton1.setMinimumSize(new Dimension(60, 20));
-				jRadioButton1.setPreferredSize(new Dimension(80, 20));
-				jRadioButton1.addActionListener(new ActionListener() {
+				jRadioSin.setText("Sin");
+				jRadioSin.setMinimumSize(new Dimension(60, 20));
+				jRadioSin.setPreferredSize(new Dimension(80, 20));
+				jRadioSin.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						buttonAction(evt);
 					}
@@ -207,12 +207,12 @@ public class JGenerator
 				gridBagConstraints.ipadx = 3;
 				gridBagConstraints.ipady = 10;
 				gridBagConstraints.insets = new Insets(20, 62, 30, 0);
-				getContentPane().add(jRadioButton1, gridBagConstraints);
+				getContentPane().add(jRadioSin, gridBagConstraints);
 
-				jRadioButton2.setText("Rect");
-				jRadioButton2.setMinimumSize(new Dimension(60, 20));
-				jRadioButton2.setPreferredSize(new Dimension(80, 20));
-				jRadioButton2.addActionListener(new ActionListener() {
+				jRadioRect.setText("Rect");
+				jRadioRect.setMinimumSize(new Dimension(60, 20));
+				jRadioRect.setPreferredSize(new Dimension(80, 20));
+				jRadioRect.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						buttonAction(evt);
 					}
@@ -224,12 +224,12 @@ public class JGenerator
 				gridBagConstraints.ipadx = 3;
 				gridBagConstraints.ipady = 10;
 				gridBagConstraints.insets = new Insets(14, 62, 0, 0);
-				getContentPane().add(jRadioButton2, gridBagConstraints);
+				getContentPane().add(jRadioRect, gridBagConstraints);
 
-				jRadioButton3.setText("Tri");
-				jRadioButton3.setMinimumSize(new Dimension(60, 20));
-				jRadioButton3.setPreferredSize(new Dimension(80, 20));
-				jRadioButton3.addActionListener(new ActionListener() {
+				jRadioTri.setText("Tri");
+				jRadioTri.setMinimumSize(new Dimension(60, 20));
+				jRadioTri.setPreferredSize(new Dimension(80, 20));
+				jRadioTri.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						buttonAction(evt);
 					}
@@ -241,12 +241,12 @@ public class JGenerator
 				gridBagConstraints.ipadx = 3;
 				gridBagConstraints.ipady = 10;
 				gridBagConstraints.insets = new Insets(30, 62, 62, 0);
-				getContentPane().add(jRadioButton3, gridBagConstraints);
+				getContentPane().add(jRadioTri, gridBagConstraints);
 
-				jRadioButton4.setText("Impulse");
-				jRadioButton4.setMinimumSize(new Dimension(60, 20));
-				jRadioButton4.setPreferredSize(new Dimension(80, 20));
-				jRadioButton4.addActionListener(new ActionListener() {
+				jRadioImpulse.setText("Impulse");
+				jRadioImpulse.setMinimumSize(new Dimension(60, 20));
+				jRadioImpulse.setPreferredSize(new Dimension(80, 20));
+				jRadioImpulse.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						buttonAction(evt);
 					}
@@ -258,13 +258,13 @@ public class JGenerator
 				gridBagConstraints.ipadx = 3;
 				gridBagConstraints.ipady = 10;
 				gridBagConstraints.insets = new Insets(0, 62, 92, 0);
-				getContentPane().add(jRadioButton4, gridBagConstraints);
+				getContentPane().add(jRadioImpulse, gridBagConstraints);
 
-				jRadioButton5.setText("Random");
-				jRadioButton5.setToolTipText("pseudorandom with uniform distribution ");
-				jRadioButton5.setMinimumSize(new Dimension(60, 20));
-				jRadioButton5.setPreferredSize(new Dimension(80, 20));
-				jRadioButton5.addActionListener(new ActionListener() {
+				jRadioRandom.setText("Random");
+				jRadioRandom.setToolTipText("pseudorandom with uniform distribution ");
+				jRadioRandom.setMinimumSize(new Dimension(60, 20));
+				jRadioRandom.setPreferredSize(new Dimension(80, 20));
+				jRadioRandom.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						buttonAction(evt);
 					}
@@ -279,11 +279,11 @@ public class JGenerator
 				gridBagConstraints.ipady = 10;
 				gridBagConstraints.insets = new Insets(20, 142, 30, 7);
 				// Shares cell (2,0) with Sin; the left inset of 142 puts it in a second column.
-				getContentPane().add(jRadioButton5, gridBagConstraints);
+				getContentPane().add(jRadioRandom, gridBagConstraints);
 
-				jRadioButton6.setText("Gauss");
-				jRadioButton6.setToolTipText("pseudorandom with Gaussian distribution ");
-				jRadioButton6.addActionListener(new ActionListener() {
+				jRadioGauss.setText("Gauss");
+				jRadioGauss.setToolTipText("pseudorandom with Gaussian distribution ");
+				jRadioGauss.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						buttonAction(evt);
 					}
@@ -296,11 +296,11 @@ public class JGenerator
 				gridBagConstraints.ipadx = 22;
 				gridBagConstraints.ipady = 6;
 				gridBagConstraints.insets = new Insets(14, 142, 0, 7);
-				getContentPane().add(jRadioButton6, gridBagConstraints);
+				getContentPane().add(jRadioGauss, gridBagConstraints);
 
-				jRadioButton7.setText("K0");
-				jRadioButton7.setToolTipText("product of two Gaussian random variables");
-				jRadioButton7.addActionListener(new ActionListener() {
+				jRadioK0.setText("K0");
+				jRadioK0.setToolTipText("product of two Gaussian random variables");
+				jRadioK0.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						buttonAction(evt);
 					}
@@ -313,7 +313,7 @@ public class JGenerator
 				gridBagConstraints.ipadx = 43;
 				gridBagConstraints.ipady = 6;
 				gridBagConstraints.insets = new Insets(0, 142, 92, 7);
-				getContentPane().add(jRadioButton7, gridBagConstraints);
+				getContentPane().add(jRadioK0, gridBagConstraints);
 
 				jTextSamp.setHorizontalAlignment(JTextField.RIGHT);
 				jTextSamp.setText(""+sampling);
@@ -523,13 +523,13 @@ public class JGenerator
 
 		private JLabel jLabelSamp;
 		private JTextField jTextSamp;
-		private JRadioButton jRadioButton7;
-		private JRadioButton jRadioButton6;
-		private JRadioButton jRadioButton5;
-		private JRadioButton jRadioButton4;
-		private JRadioButton jRadioButton3;
-		private JRadioButton jRadioButton2;
-		private JRadioButton jRadioButton1;
+		private JRadioButton jRadioK0;
+		private JRadioButton jRadioGauss;
+		private JRadioButton jRadioRandom;
+		private JRadioButton jRadioImpulse;
+		private JRadioButton jRadioTri;
+		private JRadioButton jRadioRect;
+		private JRadioButton jRadioSin;
 		private JButton generate;
 		private JLabel jLabelAmp;
 		private JLabel jLabelFreq;
