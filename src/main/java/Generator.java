@@ -40,9 +40,9 @@ public class Generator
         int port = 1958; 
     
         try {
-            Socket mailServer = new Socket(hostname, port);	
+            Socket socket = new Socket(hostname, port);	
             PrintWriter out =
-                new PrintWriter(mailServer.getOutputStream(), true);    
+                new PrintWriter(socket.getOutputStream(), true);    
             // Protocol: NEW, one sample per line, then a lone ; to end.
             out.println("NEW ");
             for (int i=0 ; i<signal.length ;i++) {
@@ -50,7 +50,7 @@ public class Generator
             }
             out.println(";");
             out.close();
-            mailServer.close(); 
+            socket.close(); 
         } catch (IOException e) {
             System.err.println(e);
             }    

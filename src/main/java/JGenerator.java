@@ -479,9 +479,9 @@ public class JGenerator
 				int port = 1958; 
         
 				try {
-					Socket mailServer = new Socket(hostname, port);	
+					Socket socket = new Socket(hostname, port);	
 					PrintWriter out =
-						new PrintWriter(mailServer.getOutputStream(), true);    
+						new PrintWriter(socket.getOutputStream(), true);    
 					// The rate line precedes NEW; Generator and SocketComm.sendSignal omit it.
 					out.println("SR "+sampling+" ");
 					out.println("NEW ");
@@ -493,7 +493,7 @@ public class JGenerator
 					}
 					out.println(";");
 					out.close();
-					mailServer.close(); 
+					socket.close(); 
 				} 
 				catch (IOException e) 
 					{

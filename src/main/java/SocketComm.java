@@ -19,8 +19,8 @@ public class SocketComm
         int port = 1958; 
     
         try {
-            Socket mailServer = new Socket(hostname, port);	
-            PrintWriter out =	new PrintWriter(mailServer.getOutputStream(), true);    
+            Socket socket = new Socket(hostname, port);	
+            PrintWriter out =	new PrintWriter(socket.getOutputStream(), true);    
             out.println("NEW ");
             for (int i=0 ; i<signal.length ;i++) 
             	{
@@ -30,7 +30,7 @@ public class SocketComm
 	            	}
             out.println(";");
             out.close();
-            mailServer.close(); 
+            socket.close(); 
         } catch (IOException e) {
             System.err.println(e);
         }        
@@ -47,9 +47,9 @@ public class SocketComm
 		short result[];
 		Vector sign = new Vector();
     
-        try (Socket mailServer = new Socket(hostname, port)) {
-            PrintWriter out = new PrintWriter(mailServer.getOutputStream(), true);    
-    		InputStreamReader inReader= new InputStreamReader(mailServer.getInputStream());
+        try (Socket socket = new Socket(hostname, port)) {
+            PrintWriter out = new PrintWriter(socket.getOutputStream(), true);    
+    		InputStreamReader inReader= new InputStreamReader(socket.getInputStream());
     		  BufferedReader bufferedReader = new BufferedReader(inReader);
     		StreamTokenizer st = new StreamTokenizer(bufferedReader);
             out.println("GET ");
@@ -65,7 +65,7 @@ public class SocketComm
 				}
         		inReader.close();
         		out.close();
-        		mailServer.close();
+        		socket.close();
 			} 		
         catch (IOException e) 
         	{
